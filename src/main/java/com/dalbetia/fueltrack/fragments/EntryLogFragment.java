@@ -235,8 +235,9 @@ public class EntryLogFragment extends Fragment {
 					break;
 				case LAST_MONTH:
 					// The double modulo wraps January to December: ((0 - 1) % 12 + 12) % 12 = 11,
-					// since Java's % keeps the sign of -1.
-					if(entryMonth == ((currentMonth - 1) % 12 + 12) % 12)
+					// since Java's % keeps the sign of -1; the year steps back with it.
+					if(entryMonth == ((currentMonth - 1) % 12 + 12) % 12
+							&& entryYear == (currentMonth == 0 ? currentYear - 1 : currentYear))
 						//It's a card from last month
 						userWantsCard = true;
 					break;
