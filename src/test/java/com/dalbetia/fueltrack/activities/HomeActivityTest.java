@@ -106,8 +106,6 @@ public class HomeActivityTest {
 	/** Long-presses the row and picks the action from the context menu that opens. */
 	private void longPressAndPick(ListView list, String text, String action) {
 		int position = rowShowing(list, text);
-		list.setSelection(position);
-		list.layout(0, 0, 480, 2000);
 		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
 		idle();
 		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
