@@ -1,9 +1,11 @@
 package com.dalbetia.fueltrack;
 
 import android.content.Context;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbetia.fueltrack.db.DatabaseHelper;
@@ -38,6 +40,11 @@ public class TestSupport {
 		return DatabaseHelper.getInstance(context()).addEntry(entry);
 	}
 
+	public static long addOutstanding() {
+		Entry entry = new Entry(context(), Uri.parse("/pics/1_ODO.jpg"), Uri.parse("/pics/1_TRANS.jpg"));
+		return DatabaseHelper.getInstance(context()).addEntry(entry);
+	}
+
 	public static long monthsAgo(int months) {
 		Calendar date = Calendar.getInstance();
 		date.set(Calendar.DAY_OF_MONTH, 1);
@@ -47,6 +54,15 @@ public class TestSupport {
 
 	public static void setPreference(String key, String value) {
 		PreferenceManager.getDefaultSharedPreferences(context()).edit().putString(key, value).commit();
+	}
+
+	/** What each row of a card list shows, its texts joined by '|'. */
+	public static String rows(ListView list) {
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			text.append(shownText(list.getAdapter().getView(i, null, list)).trim().replace('\n', '|')).append('\n');
+		}
+		return text.toString();
 	}
 
 	/** The texts of the shown text views under root, one a line, in layout order. */

@@ -1,8 +1,10 @@
 package com.dalbetia.fueltrack.activities;
 
 import static com.dalbetia.fueltrack.TestSupport.add;
+import static com.dalbetia.fueltrack.TestSupport.addOutstanding;
 import static com.dalbetia.fueltrack.TestSupport.context;
 import static com.dalbetia.fueltrack.TestSupport.monthsAgo;
+import static com.dalbetia.fueltrack.TestSupport.rows;
 import static com.dalbetia.fueltrack.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.Menu;
@@ -23,7 +24,6 @@ import android.widget.PopupMenu;
 import com.dalbetia.fueltrack.R;
 import com.dalbetia.fueltrack.TestSupport;
 import com.dalbetia.fueltrack.db.DatabaseHelper;
-import com.dalbetia.fueltrack.db.Entry;
 import com.dalbetia.fueltrack.fragments.EntryLogFragment;
 import com.dalbetia.fueltrack.utils.DateUtils;
 import com.dalbetia.fueltrack.utils.UnitPrefUtils;
@@ -77,15 +77,6 @@ public class HomeActivityTest {
 
 	private boolean shown(int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
-	}
-
-	/** What each row of a card list shows. */
-	private static String rows(ListView list) {
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			text.append(shownText(list.getAdapter().getView(i, null, list)).trim().replace('\n', '|')).append('\n');
-		}
-		return text.toString();
 	}
 
 	private static int rowShowing(ListView list, String text) {
@@ -144,10 +135,6 @@ public class HomeActivityTest {
 			assertTrue(shadowOf(activity).clickMenuItem(items[i]));
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		}
-	}
-
-	private long addOutstanding() {
-		return db.addEntry(new Entry(context(), Uri.parse("/pics/1_ODO.jpg"), Uri.parse("/pics/1_TRANS.jpg")));
 	}
 
 	@Test

@@ -1,7 +1,9 @@
 package com.dalbetia.fueltrack.activities;
 
 import static com.dalbetia.fueltrack.TestSupport.add;
+import static com.dalbetia.fueltrack.TestSupport.addOutstanding;
 import static com.dalbetia.fueltrack.TestSupport.monthsAgo;
+import static com.dalbetia.fueltrack.TestSupport.rows;
 import static com.dalbetia.fueltrack.TestSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.net.Uri;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
@@ -24,7 +25,6 @@ import android.widget.ListView;
 import com.dalbetia.fueltrack.R;
 import com.dalbetia.fueltrack.TestSupport;
 import com.dalbetia.fueltrack.db.DatabaseHelper;
-import com.dalbetia.fueltrack.db.Entry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +71,7 @@ public class SettingsActivityTest {
 	}
 
 	private static String log(HomeActivity home) {
-		ListView log = (ListView) home.findViewById(R.id.entry_log);
-		StringBuilder text = new StringBuilder();
-		for (int i = 0; i < log.getAdapter().getCount(); i++) {
-			text.append(shownText(log.getAdapter().getView(i, null, log)));
-		}
-		return text.toString();
+		return rows((ListView) home.findViewById(R.id.entry_log));
 	}
 
 	@Test
@@ -104,8 +99,7 @@ public class SettingsActivityTest {
 		String general = shownText(statistics.getAdapter().getView(1, null, statistics));
 		assertTrue(general, general.contains("300 mi"));
 
-		long outstanding = db.addEntry(new Entry(form, Uri.parse("/pics/1_ODO.jpg"), Uri.parse("/pics/1_TRANS.jpg")));
-		assertEquals("0", AddEditEntryActivityTest.text(AddEditEntryActivityTest.open(outstanding), R.id.form_odometer));
+		assertEquals("0", AddEditEntryActivityTest.text(AddEditEntryActivityTest.open(addOutstanding()), R.id.form_odometer));
 	}
 
 	@Test

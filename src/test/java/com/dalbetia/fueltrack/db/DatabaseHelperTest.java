@@ -1,6 +1,7 @@
 package com.dalbetia.fueltrack.db;
 
 import static com.dalbetia.fueltrack.TestSupport.add;
+import static com.dalbetia.fueltrack.TestSupport.addOutstanding;
 import static com.dalbetia.fueltrack.TestSupport.context;
 import static com.dalbetia.fueltrack.TestSupport.setPreference;
 import static org.junit.Assert.assertArrayEquals;
@@ -8,8 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.net.Uri;
 
 import com.dalbetia.fueltrack.TestSupport;
 import com.dalbetia.fueltrack.utils.UnitPrefUtils;
@@ -27,10 +26,6 @@ public class DatabaseHelperTest {
 	@Before
 	public void setUp() throws Exception {
 		db = TestSupport.freshDatabase();
-	}
-
-	private long addOutstanding() {
-		return db.addEntry(new Entry(context(), Uri.parse("/pics/1_ODO.jpg"), Uri.parse("/pics/1_TRANS.jpg")));
 	}
 
 	@Test
