@@ -381,6 +381,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						result = dbResult;
 					}
 				}
+				cursor.close();
 			}
 
 			return (String)result;

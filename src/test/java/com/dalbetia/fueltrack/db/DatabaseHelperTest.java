@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
@@ -117,6 +118,9 @@ public class DatabaseHelperTest {
 		assertEquals("150.00 L", stats.getTotalVolume());
 		assertEquals("1500 km", stats.getTotalDriven());
 		assertEquals("6", stats.getNumberOfFillUps());
+		for (Throwable open : ShadowCloseGuard.getErrors()) {
+			assertFalse(open.getMessage(), open.getMessage().contains("Cursor"));
+		}
 	}
 
 	@Test
