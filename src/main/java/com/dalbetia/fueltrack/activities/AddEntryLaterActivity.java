@@ -69,19 +69,20 @@ public class AddEntryLaterActivity extends Activity {
 		setContentView(R.layout.activity_add_entry_later);
 		setupActionBar();
 
-		// Only the URIs are restored. The taken flags are not in the bundle, so they start false
-		// again.
+		// The URIs and the taken flags are restored.
 		if (savedInstanceState != null) {
 			String transactionImagePath = savedInstanceState
 					.getString("transactionImagePath");
 			String odometerImagePath = savedInstanceState
 					.getString("odometerImagePath");
 			if (transactionImagePath != null) {
-				this.transactionImageUri = Uri.parse(transactionImagePath);
+				this.transactionImageUri = Uri.fromFile(new File(transactionImagePath));
 			}
 			if (odometerImagePath != null) {
-				this.odometerImageUri = Uri.parse(odometerImagePath);
+				this.odometerImageUri = Uri.fromFile(new File(odometerImagePath));
 			}
+			this.odometerImageTaken = savedInstanceState.getBoolean("odometerImageTaken");
+			this.transactionImageTaken = savedInstanceState.getBoolean("transactionImageTaken");
 		}
 
 		viewPager = (ViewPager) findViewById(R.id.pager);
@@ -94,8 +95,8 @@ public class AddEntryLaterActivity extends Activity {
 		super.onSaveInstanceState(bundle);
 
 		if (transactionImageUri != null) {
-			// The path is stored rather than the full URI, and onCreate parses it back with
-			// Uri.parse.
+			// The path is stored rather than the full URI, and onCreate turns it back into a file
+			// URI.
 			bundle.putString("transactionImagePath",
 					transactionImageUri.getPath());
 		}
@@ -103,6 +104,8 @@ public class AddEntryLaterActivity extends Activity {
 		if (odometerImageUri != null) {
 			bundle.putString("odometerImagePath", odometerImageUri.getPath());
 		}
+		bundle.putBoolean("odometerImageTaken", odometerImageTaken);
+		bundle.putBoolean("transactionImageTaken", transactionImageTaken);
 
 	}
 
@@ -115,8 +118,9 @@ public class AddEntryLaterActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Leaving without a successful save deletes any captured files.
-		if (!this.saved) {
+		// Leaving without a successful save deletes any captured files; a screen that the system
+		// destroys without finishing keeps them for its restored flow.
+		if (!this.saved && isFinishing()) {
 			this.deleteImages();
 		}
 	}
@@ -176,7 +180,11 @@ public class AddEntryLaterActivity extends Activity {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// The URI is created once and then reused, so a retake writes to the same file.
 		if (transactionImageUri == null) {
-			transactionImageUri = Uri.fromFile(getOutputMediaFile("TRANS"));
+			File mediaFile = getOutputMediaFile("TRANS");
+			if (mediaFile == null) {
+				return;
+			}
+			transactionImageUri = Uri.fromFile(mediaFile);
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, transactionImageUri);
 		this.startCameraActivityWithIntent(intent, CAPTURE_TRANSACTION_IMAGE);
@@ -186,7 +194,11 @@ public class AddEntryLaterActivity extends Activity {
 	public void takePictureOfOdometer() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		if (odometerImageUri == null) {
-			odometerImageUri = Uri.fromFile(getOutputMediaFile("ODO"));
+			File mediaFile = getOutputMediaFile("ODO");
+			if (mediaFile == null) {
+				return;
+			}
+			odometerImageUri = Uri.fromFile(mediaFile);
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, odometerImageUri);
 		this.startCameraActivityWithIntent(intent, CAPTURE_ODOMETER_IMAGE);

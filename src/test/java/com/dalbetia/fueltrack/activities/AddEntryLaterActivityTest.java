@@ -4,6 +4,7 @@ import static com.dalbetia.fueltrack.TestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddEntryLaterActivityTest {
@@ -58,7 +62,9 @@ public class AddEntryLaterActivityTest {
 		((View) image.getParent()).performClick();
 		IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.getAction());
-		File picture = new File(((Uri) request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals("file", output.getScheme());
+		File picture = new File(output.getPath());
 		FileOutputStream out = new FileOutputStream(picture);
 		out.write(new byte[] { 1, 2, 3 });
 		out.close();
@@ -91,10 +97,35 @@ public class AddEntryLaterActivityTest {
 	}
 
 	@Test
+	public void picturesTakenBeforeTheScreenIsRecreatedStillCount() throws Exception {
+		takePicture("odometer");
+		takePicture("transaction");
+		activity = controller.recreate().get();
+
+		takePicture("odometer"); // a retake goes to the restored file uri
+		AddEditEntryActivityTest.save(activity);
+		assertTrue(activity.isFinishing());
+		assertEquals(1, db.getOutstandingEntries().size());
+	}
+
+	@Test
+	public void aPictureFolderThatCannotBeMadeIsToldWithoutACrash() throws Exception {
+		File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+		assertTrue(pictures.delete());
+		// storage that takes no new folder, even for root
+		Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+
+		((View) activity.findViewById(R.id.pager).findViewWithTag("odometer").getParent()).performClick();
+		assertEquals("An error occured preparing the image file!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
+	}
+
+	@Test
 	public void leavingUnsavedDeletesThePictures() throws Exception {
 		File odometer = takePicture("odometer");
 		assertTrue(odometer.exists());
 
+		shadowOf(activity).clickMenuItem(android.R.id.home);
 		controller.pause().stop().destroy();
 		assertFalse(odometer.exists());
 		assertEquals(0, db.getNumberOfEntries(false));
