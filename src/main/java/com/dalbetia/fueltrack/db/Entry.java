@@ -168,7 +168,7 @@ public class Entry {
 	
 	public void setLocaleBasedPrice(float price) {
 		if(!UnitPrefUtils.getVolumeUnit(ctx).equals(DEFAULT_VOLUME_UNIT)) {
-			this.price = UnitConversionUtils.PricePerGallonToPricePricePerLitre(price);
+			this.price = UnitConversionUtils.PricePerGallonToPricePerLitre(price);
 		} else {
 			this.price = price;
 		}

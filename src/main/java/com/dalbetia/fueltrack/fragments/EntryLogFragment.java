@@ -60,7 +60,7 @@ public class EntryLogFragment extends Fragment {
 		adapter.setAccentColorRes(R.color.holo_orange_light);
 		adapter.setCardsClickable(true);
 		View emptyTextView = getActivity().findViewById(R.id.empty_entry_log);
-		// This check is required, because buildOustandingSection reads index 0 unconditionally.
+		// This check is required, because buildOutstandingSection reads index 0 unconditionally.
 		if(allEntries.size() != 0) {
 			buildEntryLog(getView());
 			emptyTextView.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class EntryLogFragment extends Fragment {
 		this.registerForContextMenu(((View)view));
 		//Build the first section, the outstanding entries
 		int currentEntryIndex = 0;
-		currentEntryIndex = buildOustandingSection(currentEntryIndex);
+		currentEntryIndex = buildOutstandingSection(currentEntryIndex);
 		//Build the second section, the current month entries
 		if(currentEntryIndex < allEntries.size()) {
 			CardHeader thisMonthCardHeader = new CardHeader(getHeaderTitleForSection(Section.CURRENT_MONTH), getHeaderSubTitleForSection(Section.CURRENT_MONTH));
@@ -179,7 +179,7 @@ public class EntryLogFragment extends Fragment {
 		view.setOnCardClickListener(clickListener);
 	}
 	
-	private int buildOustandingSection(int currentEntryIndex) {
+	private int buildOutstandingSection(int currentEntryIndex) {
 		// Precondition: currentEntryIndex is a valid index into allEntries.
 		Entry entry = allEntries.get(currentEntryIndex);
 		int startingOutstandingIndex = currentEntryIndex;

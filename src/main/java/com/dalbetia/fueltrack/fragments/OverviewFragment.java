@@ -115,14 +115,14 @@ public class OverviewFragment extends Fragment {
      * Cards and their headers are toggled together. getView() must already exist, so call this
      * only after onCreateView.
      */
-    private void setOverviewCardsVisibility(int visiblitity) {
+    private void setOverviewCardsVisibility(int visibility) {
 	View lastEntryCard = getView().findViewById(R.id.last_entry_card);
-	lastEntryCard.setVisibility(visiblitity);
+	lastEntryCard.setVisibility(visibility);
 	View lastEntryCardHeader = getView().findViewById(R.id.last_entry_card_header);
-	lastEntryCardHeader.setVisibility(visiblitity);
+	lastEntryCardHeader.setVisibility(visibility);
 	View statsCard = getView().findViewById(R.id.brief_stats_card);
-	statsCard.setVisibility(visiblitity);
+	statsCard.setVisibility(visibility);
 	View statsHeader = getView().findViewById(R.id.brief_stats_header);
-	statsHeader.setVisibility(visiblitity);
+	statsHeader.setVisibility(visibility);
     }
 }

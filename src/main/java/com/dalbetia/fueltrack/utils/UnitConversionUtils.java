@@ -33,7 +33,7 @@ public class UnitConversionUtils {
 	return 235.214f / litres;
     }
 
-    public static float PricePerGallonToPricePricePerLitre(float pricePerGallon) {
+    public static float PricePerGallonToPricePerLitre(float pricePerGallon) {
 	return pricePerGallon / 3.78541f;
     }
     
