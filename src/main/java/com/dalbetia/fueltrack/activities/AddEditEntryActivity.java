@@ -177,7 +177,7 @@ public class AddEditEntryActivity extends Activity implements TextWatcher, DateP
 		// An odometer of Integer.MAX_VALUE is shown as 0. Saving it unchanged then fails the zero
 		// check.
 		if (this.editingEntry.getRawOdometer() == Integer.MAX_VALUE) {
-			odometerElement.setText(String.valueOf("0"));
+			odometerElement.setText("0");
 		} else {
 			odometerElement.setText(String.valueOf(this.editingEntry
 					.getLocaleBasedOdometer()));

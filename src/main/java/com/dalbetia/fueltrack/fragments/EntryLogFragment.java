@@ -148,7 +148,7 @@ public class EntryLogFragment extends Fragment {
 		CardListView view = (CardListView) container.findViewById(R.id.entry_log);
 		EntryCardClickListener clickListener = new EntryCardClickListener();
 		view.setOnCardLongClickListener(clickListener);
-		this.registerForContextMenu(((View)view));
+		this.registerForContextMenu(view);
 		//Build the first section, the outstanding entries
 		int currentEntryIndex = 0;
 		currentEntryIndex = buildOutstandingSection(currentEntryIndex);
